@@ -68,6 +68,7 @@ public class ContentActivity extends AppCompatActivity {
     private TextView textViewPilihan;
     private String getIDCate;
     private boolean isInFront;
+    private boolean missedContent;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private ProgressBar progressBar;
     private ProgressBar progressBarSwipe;
@@ -315,6 +316,8 @@ public class ContentActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                             }
+                        } else {
+                            missedContent = true; // loaded again in onResume
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -335,6 +338,10 @@ public class ContentActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         isInFront = true;
+        if (missedContent) {
+            missedContent = false;
+            loadServerContent(getID);
+        }
 
         Tracker t = ((MyApps) this.getApplication()).getDefaultTracker();
         t.setScreenName(fulLINK);
@@ -410,6 +417,7 @@ public class ContentActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
             }
         });
@@ -460,6 +468,7 @@ public class ContentActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
             }
         });
@@ -476,6 +485,7 @@ public class ContentActivity extends AppCompatActivity {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        progressBarSwipe.setVisibility(View.GONE);
                         // Parsing json
                         for (int i = 0; i < response.length(); i++) {
                             try {
@@ -496,6 +506,7 @@ public class ContentActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBarSwipe.setVisibility(View.GONE);
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
             }
         });

@@ -206,7 +206,7 @@ public class ContentFotoActivity extends AppCompatActivity {
                                             himgone ,1.0f);
                                     imgView.setLayoutParams(params);
                                     // the view id is the photo's index, used by the click listener
-                                    imgView.setId(i);
+                                    imgView.setId(listPhoto.size() - 1);
                                     Picasso.with(ContentFotoActivity.this)
                                             .load(urlImage).noFade().into(imgView);
 
@@ -315,10 +315,16 @@ public class ContentFotoActivity extends AppCompatActivity {
                         for (int i = 0; i<response.length(); i++) {
                             try {
                                 JSONObject obj = response.getJSONObject(i);
-                                idfoto.add(obj.getString("id"));
-                                images.add(obj.getString("image"));
-                                names.add(obj.getString("nama"));
-                                kyword.add(obj.getString("keyword"));
+                                // All four are read before any list grows, so an item missing one
+                                // is skipped whole and the lists stay index-aligned.
+                                String fid = obj.getString("id");
+                                String image = obj.getString("image");
+                                String nama = obj.getString("nama");
+                                String keyword = obj.getString("keyword");
+                                idfoto.add(fid);
+                                images.add(image);
+                                names.add(nama);
+                                kyword.add(keyword);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -334,6 +340,7 @@ public class ContentFotoActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
             }
         });

@@ -105,6 +105,13 @@ public class ContentFullVideoActivity extends AppCompatActivity {
         super.onBackPressed();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // The player goes with the screen, so the video stops once Back or Up has finished it.
+        if (fullvideo != null) fullvideo.destroy();
+        super.onDestroy();
+    }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;

@@ -5,6 +5,7 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
@@ -55,6 +56,7 @@ public class ContentVideoActivity  extends AppCompatActivity {
     private String UrlVideo,getID,getCATE,keyWORD,fulLINK,titleShare;
     private Toolbar toolbar;
     private AdView mAdView;
+    private boolean blanked;
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +95,7 @@ public class ContentVideoActivity  extends AppCompatActivity {
                 video.clearHistory();
                 video.clearCache(true);
                 video.stopLoading();
+                blanked = true;
                 Intent intent = new Intent(ContentVideoActivity.this, ContentVideoActivity.class);
                 String[] idtitle = {fid,"Video",ky};
                 intent.putExtra("pst", idtitle);
@@ -179,6 +182,23 @@ public class ContentVideoActivity  extends AppCompatActivity {
         finish();
         super.onBackPressed();
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Another video or the full-screen player blanked this one; load it again on return.
+        if (blanked) {
+            blanked = false;
+            video.onResume();
+            video.loadUrl(UrlVideo);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        video.destroy();
+        super.onDestroy();
+    }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean menuHandled = true;
@@ -200,6 +220,7 @@ public class ContentVideoActivity  extends AppCompatActivity {
                 video.clearHistory();
                 video.clearCache(true);
                 video.stopLoading();
+                blanked = true;
                 String[] getFullVideo = {getID,UrlVideo,fulLINK,titleShare};
                 Intent intent = new Intent(ContentVideoActivity.this, ContentFullVideoActivity.class);
                 intent.putExtra("vio", getFullVideo);
@@ -211,7 +232,7 @@ public class ContentVideoActivity  extends AppCompatActivity {
     }
     private void loadServerTerkait(int page,String id,String key) {
         progressBar.setVisibility(View.VISIBLE);
-        String url = "http://sumbar.galravik.com/android/content_video_terkait.php?p="+page+"&id="+id+"&key="+key;
+        String url = "http://sumbar.galravik.com/android/content_video_terkait.php?p="+page+"&id="+id+"&key="+Uri.encode(key);
         JsonArrayRequest movieReq = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -240,6 +261,7 @@ public class ContentVideoActivity  extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
             }
         });

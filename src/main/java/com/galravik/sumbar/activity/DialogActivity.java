@@ -29,7 +29,7 @@ public class DialogActivity  extends Activity {
             String getCaption= getWIDPOP[2];
             if (getHei > 400) newHei=400; else newHei=getHei;
                 RelativeLayout relativelayout = (RelativeLayout) findViewById(R.id.relImgPop);
-                for (int i = 0; i < 2; i++) {
+                for (int i = 1; i < 2; i++) { // one image and caption; id 0 is no anchor for BELOW
                     ImageView imageview = new ImageView(DialogActivity.this);
                     imageview.setId(i);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import com.galravik.sumbar.R;
 import com.galravik.sumbar.Screens;
@@ -141,6 +142,9 @@ public class ContentActivityTest extends Screens {
         ViewGroup popUp = follow(pop).findViewById(R.id.relImgPop);
         assertTrue(popUp.getChildAt(0) instanceof android.widget.ImageView);
         assertEquals("Warga melintasi jembatan baru.", text(popUp.getChildAt(1)));
+        assertEquals(2, popUp.getChildCount());
+        int below = ((RelativeLayout.LayoutParams) popUp.getChildAt(1).getLayoutParams()).getRule(RelativeLayout.BELOW);
+        assertTrue(below != 0 && below == popUp.getChildAt(0).getId());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.galravik.sumbar.activity;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,6 +47,8 @@ public class ContentVideoActivityTest extends Screens {
         assertEquals(2, others.getAdapter().getCount());
         tap(others, 1);
         assertArrayEquals(new String[]{"303", "Video", "budaya"}, started(activity, ContentVideoActivity.class).getStringArrayExtra("pst"));
+        getInstrumentation().callActivityOnRestart(activity);
+        assertEquals(PLAYER, shadowOf((WebView) activity.findViewById(R.id.txtVideo)).getLastLoadedUrl());
     }
 
     @Test
@@ -56,6 +60,8 @@ public class ContentVideoActivityTest extends Screens {
 
         full.onBackPressed();
         assertArrayEquals(new String[]{"301", "Video", ""}, started(full, ContentVideoActivity.class).getStringArrayExtra("pst"));
+        getInstrumentation().callActivityOnDestroy(full);
+        assertTrue(shadowOf((WebView) full.findViewById(R.id.fullVideo)).wasDestroyCalled());
     }
 
     private static ListView search(Activity from, String query) throws Exception {
