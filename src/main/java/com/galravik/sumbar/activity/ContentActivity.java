@@ -207,7 +207,7 @@ public class ContentActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 navitem = (NavItem) parent.getAdapter().getItem(position);
-                String toobarTitle = navitem.getmId().toString();
+                String toobarTitle = navitem.getmId();
                 String nameTitle = navitem.getmTitle();
 
                 selectItemFromDrawer(position, toobarTitle);

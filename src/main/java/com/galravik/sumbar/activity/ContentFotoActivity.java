@@ -99,8 +99,8 @@ public class ContentFotoActivity extends AppCompatActivity {
 
                 // idfoto and kyword are filled in the same loop and order as the adapter's images
                 // and names, so the grid position indexes all four lists.
-                String fid =  idfoto.get(position).toString();
-                String ky = kyword.get(position).toString();
+                String fid =  idfoto.get(position);
+                String ky = kyword.get(position);
                 Intent intent = new Intent(ContentFotoActivity.this, ContentFotoActivity.class);
                 // Same "pst" layout as the incoming extra. "Foto" becomes the new instance's
                 // toolbar title.

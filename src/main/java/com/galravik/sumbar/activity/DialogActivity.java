@@ -25,7 +25,7 @@ public class DialogActivity  extends Activity {
         if (intent.hasExtra("pop")){
             String[] getWIDPOP = intent.getStringArrayExtra("pop");
             String geturl = getWIDPOP[0];
-            int getHei= Integer.parseInt(getWIDPOP[1].toString());
+            int getHei= Integer.parseInt(getWIDPOP[1]);
             String getCaption= getWIDPOP[2];
             if (getHei > 400) newHei=400; else newHei=getHei;
                 RelativeLayout relativelayout = (RelativeLayout) findViewById(R.id.relImgPop);
@@ -45,7 +45,7 @@ public class DialogActivity  extends Activity {
                                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         textparams.addRule(RelativeLayout.BELOW, imageview.getId()); // place the caption below the image
                         textCap.setLayoutParams(textparams);
-                        textCap.setLineSpacing(2,(float) 1.0);
+                        textCap.setLineSpacing(2,1.0f);
                         textCap.setPadding(5,10,5,10);
                         textCap.setTextColor(Color.parseColor("#EEEEEE"));
                         textCap.setText(getCaption);
