@@ -207,10 +207,10 @@ public class ContentActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 navitem = (NavItem) parent.getAdapter().getItem(position);
-                String toobarTitle = navitem.getmId();
+                String idCate = navitem.getmId();
                 String nameTitle = navitem.getmTitle();
 
-                selectItemFromDrawer(position, toobarTitle);
+                selectItemFromDrawer(position, idCate);
                 navadapter.setSelectedItem(position);
 
                 MainScroll.removeAllViews();

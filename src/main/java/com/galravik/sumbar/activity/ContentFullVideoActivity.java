@@ -61,7 +61,7 @@ public class ContentFullVideoActivity extends AppCompatActivity {
             fullvideo.setWebChromeClient(new WebChromeClient());
             fullvideo.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageStarted(WebView view, String url, Bitmap facIcon) {
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
                 }
 

@@ -138,7 +138,7 @@ public class ContentVideoActivity  extends AppCompatActivity {
                                 video.setWebChromeClient(new WebChromeClient());
                                 video.setWebViewClient(new WebViewClient() {
                                     @Override
-                                    public void onPageStarted(WebView view, String url, Bitmap facIcon) {
+                                    public void onPageStarted(WebView view, String url, Bitmap favicon) {
                                     }
                                     @Override
                                     public void onPageFinished(WebView view, String url) {
